@@ -1,0 +1,5 @@
+package com.jz.moliyh.ui
+
+import android.app.Activity
+
+open class BaseActivity : Activity()

@@ -1,0 +1,27 @@
+package com.jz.moliyh.webview
+
+import android.annotation.SuppressLint
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+class ShWebView private constructor(val webView: WebView) {
+
+    class Builder {
+        private lateinit var webView: WebView
+        private var url = ""
+
+        fun webView(webView: WebView) = apply { this.webView = webView }
+
+        fun url(url: String) = apply { this.url = url }
+
+        @SuppressLint("SetJavaScriptEnabled")
+        fun build(): ShWebView {
+            webView.settings.javaScriptEnabled = true
+            webView.settings.domStorageEnabled = true
+            // keeps navigation inside the WebView
+            webView.webViewClient = WebViewClient()
+            webView.loadUrl(url)
+            return ShWebView(webView)
+        }
+    }
+}
