@@ -1,6 +1,7 @@
 package com.jz.moliyh.webview
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -20,6 +21,7 @@ class ShWebView private constructor(val webView: WebView) {
             webView.settings.domStorageEnabled = true
             // keeps navigation inside the WebView
             webView.webViewClient = WebViewClient()
+            webView.addJavascriptInterface(PublicationBridge(webView.context as Activity, webView), "PublicationSDK")
             webView.loadUrl(url)
             return ShWebView(webView)
         }
