@@ -210,6 +210,11 @@ public class PublicationSDK {
                             @Override
                             public void onVivoPayResult(int code, final OrderResultInfo orderResultInfo) {
                                 Log.e(TAG, "code: " + code + "\norderResultInfo: " + orderResultInfo.toString());
+                                if (code == 0) {
+                                    getInstance().payCallback.onSuccess(Convert.toJson(orderResultInfo));
+                                } else {
+                                    getInstance().payCallback.onFailure("支付失败", code);
+                                }
                             }
                         });
                     }
@@ -284,6 +289,7 @@ public class PublicationSDK {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            getInstance().payCallback.onFailure(e.getMessage(), -1);
         }
     }
 
@@ -392,7 +398,9 @@ public class PublicationSDK {
 
         @Override
         public void onVivoAccountLogout(int code) {
-            getInstance().logoutCallback.onSuccess("");
+            if (getInstance().logoutCallback != null) {
+                getInstance().logoutCallback.onSuccess("");
+            }
         }
 
         @Override

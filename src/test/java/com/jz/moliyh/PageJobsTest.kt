@@ -88,6 +88,7 @@ class PageJobsTest {
         assertEquals("openid=open-1&authtoken=token-1", request("vivo/user").body.readUtf8())
         assertEquals("""setLoginMsg("{\"uid\":\"u1\",\"token\":\"t1\"}")""", lastJs())
 
+        await { OkGo.getInstance().commonHeaders["android_id"] }
         answer("""{"code":0}""")
         page.reportUserGameInfoData("{}")
         val next = request("data/role")
@@ -106,9 +107,11 @@ class PageJobsTest {
     }
 
     @Test
-    fun storeLogoutReloadsPage() {
+    fun storeLogoutReloadsPageAndOnceGameClosedIsHarmless() {
         VivoUnionSDK.getAccountCallback().onVivoAccountLogout(0)
         assertEquals(1, shadowOf(webView).reloadInvocations)
+        Robolectric.buildActivity(WebActivity::class.java).setup().destroy()
+        VivoUnionSDK.getAccountCallback().onVivoAccountLogout(0)
     }
 
     @Test
@@ -126,8 +129,7 @@ class PageJobsTest {
         val payInfo = storeLog("payV2")
         assertTrue(payInfo, payInfo.contains("cpOrderNo=N100") && payInfo.contains("notifyUrl=https://cb.example/notify"))
         assertTrue(payInfo, Regex("vivoSignature=[0-9a-f]{32}").containsMatchIn(payInfo))
-        assertTrue(await { ShadowLog.getLogsForTag("PublicationSDK").lastOrNull { it.msg.startsWith("code: -1") } }
-            .msg.contains("N100"))
+        assertEquals("支付失败", toast())
     }
 
     @Test
