@@ -9,28 +9,27 @@ import java.util.HashMap;
 public class VivoSign {
 
 	public static String getSignature(OrderBean orderBean){
-		HashMap<String, String> parames = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		PublicationSDK publicationSDK = PublicationSDK.getInstance();
-		parames.put("appId",publicationSDK.appId);
-		parames.put("cpOrderNumber", orderBean.getCpOrderNumber());
-		parames.put("extInfo", orderBean.getExtInfo());
-		parames.put("notifyUrl", orderBean.getNotifyUrl());
-		parames.put("orderAmount", orderBean.getOrderAmount());
-		parames.put("productDesc", orderBean.getProductDesc());
-		parames.put("productName", orderBean.getProductName());
-		parames.put("balance", orderBean.getRoleInfoBean().getBalance());
-		parames.put("vip", orderBean.getRoleInfoBean().getVip());
-		parames.put("level",orderBean.getRoleInfoBean().getLevel());
-		parames.put("party",orderBean.getRoleInfoBean().getParty());
-		parames.put("roleId",orderBean.getRoleInfoBean().getRoleId());
-		parames.put("roleName",orderBean.getRoleInfoBean().getRoleName());
-		parames.put("serverName",orderBean.getRoleInfoBean().getServerName());
-		String sign = VivoSignUtils.getVivoSign(parames, publicationSDK.signKey);
-		return sign;
+		params.put("appId",publicationSDK.appId);
+		params.put("cpOrderNumber", orderBean.getCpOrderNumber());
+		params.put("extInfo", orderBean.getExtInfo());
+		params.put("notifyUrl", orderBean.getNotifyUrl());
+		params.put("orderAmount", orderBean.getOrderAmount());
+		params.put("productDesc", orderBean.getProductDesc());
+		params.put("productName", orderBean.getProductName());
+		params.put("balance", orderBean.getRoleInfoBean().getBalance());
+		params.put("vip", orderBean.getRoleInfoBean().getVip());
+		params.put("level",orderBean.getRoleInfoBean().getLevel());
+		params.put("party",orderBean.getRoleInfoBean().getParty());
+		params.put("roleId",orderBean.getRoleInfoBean().getRoleId());
+		params.put("roleName",orderBean.getRoleInfoBean().getRoleName());
+		params.put("serverName",orderBean.getRoleInfoBean().getServerName());
+		return VivoSignUtils.getVivoSign(params, publicationSDK.signKey);
 	}
 	public static VivoPayInfo createPayInfo(String extUid,OrderBean orderBean) {
 		final String signature = getSignature(orderBean);
-		VivoPayInfo payInfo = new VivoPayInfo.Builder()
+		return new VivoPayInfo.Builder()
 				.setAppId(PublicationSDK.getInstance().appId)//应用id
 				.setCpOrderNo(orderBean.getCpOrderNumber())//cp 订单号
 				.setExtInfo(orderBean.getExtInfo()) //透传cp信息
@@ -48,7 +47,6 @@ public class VivoSign {
 				.setVivoSignature(signature)//签名
 				.setExtUid(extUid)
 				.build();
-		return payInfo;
 
 	}
 }
