@@ -89,7 +89,7 @@ public class PublicationSDK {
             e.printStackTrace();
         }
 
-        VivoUnionSDK.initSdk(application, String.valueOf(getInstance().appId), false);
+        VivoUnionSDK.initSdk(application, getInstance().appId, false);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -196,7 +196,7 @@ public class PublicationSDK {
                     public void run() {
                         String signature = VivoSign.getSignature(new OrderBean(payParams.orderId, payParams.extendData, payParams.callbackUrl,
                                 payParams.amount, payParams.productName, payParams.productDesc, roleInfoBean));
-                        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder().setAppId(String.valueOf(getInstance().appId))
+                        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder().setAppId(getInstance().appId)
                                 .setCpOrderNo(payParams.orderId).setProductName(payParams.productName)
                                 .setProductDesc(payParams.productDesc).setOrderAmount(payParams.amount)
                                 .setExtInfo(payParams.extendData).setNotifyUrl(payParams.callbackUrl)
@@ -334,11 +334,11 @@ public class PublicationSDK {
         }
         VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
             @Override
-            public void onGetRealNameInfoSucc(final boolean bool, final int age) {
+            public void onGetRealNameInfoSucc(final boolean isRealName, final int age) {
                 getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bool) {
+                        if (isRealName) {
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("age", String.valueOf(age));
