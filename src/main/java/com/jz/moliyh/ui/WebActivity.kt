@@ -74,10 +74,9 @@ class WebActivity : BaseActivity() {
 
     private fun initWebView() {
         val webView = findViewById<WebView>(R.id.webView)
-        // ARGB with zero alpha, so the WebView is fully transparent until the page draws.
-        webView.setBackgroundColor(Color.parseColor("#00000000"))
-        val builder = ShWebView.Builder()
-        shWebView = builder.webView(webView)
+        // Fully transparent until the page draws.
+        webView.setBackgroundColor(Color.TRANSPARENT)
+        shWebView = ShWebView.Builder().webView(webView)
                 .url("https://static.publisher.example/platform/lygame/mlh5/yh/index.html")
                 .build()
     }
